@@ -1,0 +1,23 @@
+package com.uc.addon.processkiller;
+
+import com.uc.addon.processkiller.application.ProcessKillerApplication;
+import com.uc.addon.processkiller.engine.ProcessUtils;
+
+final class KillAllTask implements Runnable {
+	
+	final BannerClickHandler bannerListener;
+	
+	KillAllTask(BannerClickHandler listener) {
+		this.bannerListener = listener;
+	}
+	
+	public final void run() {
+		ProcessKillerApplication.cleaning = true;
+		int allBytes = ProcessUtils.sumMemory(ProcessKillerApplication.processesToKill);
+		this.bannerListener.activity.freedBytes = allBytes * 1024;
+		ProcessUtils.killProcesses(this.bannerListener.activity, ProcessKillerApplication.processesToKill);
+		ProcessKillerApplication.processesToKill.clear();
+		this.bannerListener.activity.handler.sendEmptyMessage(4);
+	}
+	
+}

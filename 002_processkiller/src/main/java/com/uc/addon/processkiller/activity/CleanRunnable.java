@@ -1,0 +1,33 @@
+package com.uc.addon.processkiller.activity;
+
+import com.uc.addon.processkiller.engine.ProcessUtils;
+
+final class CleanRunnable
+  implements Runnable
+{
+  final ProcessManagerActivity activity;
+
+  CleanRunnable(ProcessManagerActivity activity)
+  {
+	super();
+	this.activity = activity;
+  }
+
+  public final void run()
+  {
+    activity.collectSelected();
+    // Runs off the main thread. Only a true result posts message 2, the only place that clears
+    // cleaning and hides the cover.
+    boolean killed = ProcessUtils.killProcesses(activity, activity.selectedProcesses);
+    int i = ProcessUtils.sumMemory(activity.selectedProcesses);
+    // The sum is taken as kilobytes, e.g. 2048 gives 2097152 bytes. Sums of 2097152 or more
+    // overflow int.
+    activity.freedMemory = (i * 1024);
+    if (killed)
+    {
+       activity.handler.sendEmptyMessage(2);
+    }
+    else
+      return;
+  }
+}

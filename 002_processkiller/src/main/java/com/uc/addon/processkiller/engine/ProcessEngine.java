@@ -1,0 +1,5 @@
+package com.uc.addon.processkiller.engine;
+
+public final class ProcessEngine {
+
+}

@@ -1,0 +1,38 @@
+package com.uc.addon.processkiller.extension;
+
+import android.content.Context;
+import android.text.format.Formatter;
+
+import com.uc.addon.processkiller.application.ProcessKillerApplication;
+import com.uc.addon.processkiller.engine.ProcessUtils;
+import com.uc.addon.resource.StringResources;
+
+final class CleanTask implements Runnable {
+
+	final AlarmBannerListener listener;
+
+	CleanTask(AlarmBannerListener listener) {
+
+		this.listener = listener;
+	}
+
+	@Override
+	public final void run() {
+
+		Context context = ProcessKillerApplication.appContext;
+		ProcessKillerApplication.cleaning = true;
+		// Summed before the kill and clear below empty the list. Kilobytes times 1024 give bytes,
+		// so 2048 becomes 2,097,152.
+		int memory = (ProcessUtils.sumMemory(ProcessKillerApplication.processesToKill) * 1024);
+		ProcessUtils.killProcesses(context, ProcessKillerApplication.processesToKill);
+		ProcessKillerApplication.processesToKill.clear();
+
+		// The toast appears only when more than 1,048,576 bytes (1 MiB) were freed.
+		if (memory > 1048576L) {
+			String memoryString = Formatter.formatFileSize(context, memory);
+			String format = StringResources.getInstance().getString("clean_process_success_message");
+			ProcessKillerExtension.showToast(context, String.format(format, memoryString));
+			ProcessKillerApplication.cleaning = false;
+		}
+	}
+}
