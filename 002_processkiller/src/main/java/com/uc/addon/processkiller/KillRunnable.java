@@ -12,8 +12,8 @@ final class KillRunnable implements Runnable {
     @Override
     public final void run() {
         // The freed size is estimated from the kill list before killing, not measured afterwards.
-        int freedBytes = ProcessUtils.sumMemoryKb(ProcessKillerApplication.processesToKill) * 1024;
-        int freedPercent = (int) ((((float) freedBytes * 100) / MemoryInfo.getTotalMemory()));
+        int freedBytes = ProcessUtils.sumMemory(ProcessKillerApplication.processesToKill) * 1024;
+        int freedPercent = (int) ((((float) freedBytes * 100) / MemoryInfo.totalMemory()));
         this.activity.freedBytes = freedBytes;
         // For example, ramPercent 70 minus an estimated 20 gives 50.
         ProcessKillerPluginActivity.freedPercent = activity.ramPercent - freedPercent;// 清理后的内存占用百分比

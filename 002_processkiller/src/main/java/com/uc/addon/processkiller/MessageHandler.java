@@ -32,8 +32,8 @@ final class MessageHandler extends Handler {
 			// The root dialog comes before the home dialog when needed. Its views are stored on
 			// the activity so update() can re-localise them. Any dismissal reopens the home dialog
 			// through HomeDismissListener.
-			if (ProcessUtils.needRootDialog(activity)) {
-				EventTracker.track(activity, "root_show", "dialog");
+			if (ProcessUtils.isFirstOpenAddonDesc(activity)) {
+				EventTracker.sendEvent(activity, "root_show", "dialog");
 				View content = LayoutInflater.from(activity).inflate(
 						R.layout.root_dialog_layout, null);
 				activity.rootTitle = (TextView) content
@@ -61,7 +61,7 @@ final class MessageHandler extends Handler {
 				activity.rootDialog.setCancelable(true);
 				activity.rootDialog.setContentView(content);
 				activity.rootDialog.show();
-				ProcessUtils.markRootDialogShown(activity);
+				ProcessUtils.setFirstOpenAddonDescDone(activity);
 			} else {
 				activity.showHomeDialog();
 			}

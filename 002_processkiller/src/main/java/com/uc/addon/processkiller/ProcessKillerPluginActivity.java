@@ -120,7 +120,7 @@ public class ProcessKillerPluginActivity extends Activity implements
 						+ Locale.getDefault().getCountry().toLowerCase();
 				LanguageManager.getInstance().setLanguage(
 						getApplicationContext(), languageTmp);
-				EventTracker.track(this, "active", "applist");
+				EventTracker.sendEvent(this, "active", "applist");
 				this.startScan();
 			} else {
 				ProcessKillerExtension.showToast(this,
@@ -145,20 +145,20 @@ public class ProcessKillerPluginActivity extends Activity implements
 		// Reset before any click, so the first message 6 of this run sets the pie's progress.
 		ProcessKillerPluginActivity.killRunning = false;
 
-		ProcessUtils.resetCleanState();
+		ProcessUtils.cancelKillThreads();
 	}
 
 	@Override
 	protected void onStart() {
 		super.onStart();
 		// Google Analytics
-		com.google.analytics.tracking.android.p.a((Context) this).a(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStart(this);
 	}
 
 	@Override
 	protected void onStop() {
 		// Google Analytics
-		com.google.analytics.tracking.android.p.a((Context) this).a();
+		com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStop(this);
 		super.onStop();
 	}
 
@@ -182,9 +182,9 @@ public class ProcessKillerPluginActivity extends Activity implements
 	 */
 	public final void showHomeDialog() {
 		if (fromDesktop) {
-			EventTracker.track(this, "start_desktop", "dialog");
+			EventTracker.sendEvent(this, "start_desktop", "dialog");
 		} else {
-			EventTracker.track(this, "start_addon", "dialog");
+			EventTracker.sendEvent(this, "start_addon", "dialog");
 		}
 		View view = LayoutInflater.from(this).inflate(R.layout.home_activity,
 				null);
@@ -288,7 +288,7 @@ public class ProcessKillerPluginActivity extends Activity implements
 		clearRamMessage.setText(LanguageManager.getInstance().getString("phone_memory_ok"));
 		// Clearing this lets close, back and "more settings" act again.
 		ProcessKillerApplication.cleaning = false;
-		ProcessUtils.onCleanDone(this);
+		ProcessUtils.sendUpdateBroadcast(this);
 	}
 
 	// View点击事件Handler
@@ -310,9 +310,9 @@ public class ProcessKillerPluginActivity extends Activity implements
 						"com.uc.addon.processkiller", "1");
 				if (scanDone) {
 					if (fromDesktop) {
-						EventTracker.track(this, "detail_desktop", "button");
+						EventTracker.sendEvent(this, "detail_desktop", "button");
 					} else {
-						EventTracker.track(this, "detail_add-on", "button");
+						EventTracker.sendEvent(this, "detail_add-on", "button");
 					}
 					Intent intent = new Intent();
 					intent.setClass(this, ProcessManagerActivity.class);
@@ -335,11 +335,11 @@ public class ProcessKillerPluginActivity extends Activity implements
 		case R.id.clear_ram_button_aima:
 			ProcessKillerExtension.logStat(
 					"com.uc.addon.processkiller", "0");
-			EventTracker.track(this, "kill_detail", "button");
+			EventTracker.sendEvent(this, "kill_detail", "button");
 			if (state == 1) {
 				// The clean time is stored at the click, so a relaunch within 30 seconds of
 				// starting shows the toast instead.
-				ProcessUtils.setLastCleanTime(this,
+				ProcessUtils.saveLastCleanTime(this,
 						System.currentTimeMillis());
 				ProcessKillerApplication.cleaning = true;
 				progressPie.setState(1);
@@ -350,9 +350,9 @@ public class ProcessKillerPluginActivity extends Activity implements
 				progressPie.setEnabled(false);
 				clearRamMessage.setText(LanguageManager.getInstance().getString("clearing"));
 				if (fromDesktop) {
-					EventTracker.track(this, "kill_desktop", "button");
+					EventTracker.sendEvent(this, "kill_desktop", "button");
 				} else {
-					EventTracker.track(this, "kill_addon", "button");
+					EventTracker.sendEvent(this, "kill_addon", "button");
 				}
 				// If the scan is still running this does nothing. Message 5 starts the kill once
 				// the scan ends, since state is now 2.
@@ -409,9 +409,9 @@ public class ProcessKillerPluginActivity extends Activity implements
 	 * stored whitelist holds, an AppItem's info is added exactly when isWhitelisted() is true.
 	 */
 	public final void collectProcesses() {
-		processList = ProcessUtils.getProcessList(this);
+		processList = ProcessUtils.getRunningProcesses(this);
 		ProcessKillerApplication.processList = processList;
-		String whitelist = ProcessUtils.getWhiteList(this);
+		String whitelist = ProcessUtils.getCheckedProcess(this);
 		int size = processList.size();
 		ListItem listItem;
 		ProcessInfo info;

@@ -16,9 +16,9 @@ final class RootGetListener implements View.OnClickListener {
         // Dismissing first triggers HomeDismissListener, which shows the home dialog. The root
         // check is posted, so it runs after this click returns.
         activity.rootDialog.dismiss();
-        ProcessUtils.setRootRequested(activity);
+        ProcessUtils.setRootSettingDone(activity);
         ProcessKillerExtension.logStat("com.uc.addon.processkiller", "7");
-        EventTracker.track(activity, "root_get", "button");
+        EventTracker.sendEvent(activity, "root_get", "button");
         activity.handler.post(new RootRunnable(this));
     }
 

@@ -11,7 +11,7 @@ final class ScanRunnable implements Runnable {
     }
 	@Override
 	public final void run() {
-		activity.ramPercent = ProcessUtils.getRamPercent(activity);
+		activity.ramPercent = ProcessUtils.usedMemoryPercent(activity);
 		activity.handler.sendEmptyMessage(2);
 	}
     final ProcessKillerPluginActivity activity;

@@ -10,7 +10,7 @@ final class ScanThreadRunnable implements Runnable {
     @Override
     public final void run() {
         // Worker-thread body. onScanFinished collects processes on this same thread.
-        ProcessUtils.scanRunningProcesses(activity);
+        ProcessUtils.loadWhiteList(activity);
         activity.onScanFinished();
     }
 

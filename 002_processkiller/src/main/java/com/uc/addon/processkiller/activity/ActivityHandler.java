@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.uc.addon.locale.StringManager;
+import com.uc.addon.language.LanguageManager;
 
 final class ActivityHandler extends Handler
 {
@@ -36,7 +36,7 @@ final class ActivityHandler extends Handler
       activity.appProcessList.setVisibility(View.GONE);
       activity.cleanFinishLayout.setVisibility(View.VISIBLE);
       activity.oneKeyCleanButton.setEnabled(true);
-      activity.oneKeyCleanButton.setText(StringManager.getInstance().getString("clean_finish"));
+      activity.oneKeyCleanButton.setText(LanguageManager.getInstance().getString("clean_finish"));
       activity.updateMemoryText();
       activity.coverLayout.setVisibility(View.GONE);
 

@@ -19,14 +19,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.analytics.tracking.android.p;
-import com.uc.addon.locale.StringManager;
+import com.google.analytics.tracking.android.EasyTracker;
+import com.uc.addon.language.LanguageManager;
 import com.uc.addon.processkiller.R;
 import com.uc.addon.processkiller.application.ProcessKillerApplication;
 import com.uc.addon.processkiller.c.AppItem;
 import com.uc.addon.processkiller.c.DataSetRefresher;
 import com.uc.addon.processkiller.c.ListItem;
-import com.uc.addon.processkiller.list.ProcessInfo;
+import com.uc.addon.processkiller.c.ProcessInfo;
 import com.uc.addon.processkiller.c.ProcessListAdapter;
 import com.uc.addon.processkiller.engine.EventTracker;
 import com.uc.addon.processkiller.engine.ProcessUtils;
@@ -86,18 +86,18 @@ public class ProcessManagerActivity extends Activity implements View.OnClickList
 		this.bottomBar = ((LinearLayout) findViewById(R.id.bottom_bar));
 		this.cleanFinishLayout = ((LinearLayout) findViewById(R.id.clean_finish_layout));
 		this.oneKeyCleanButton = ((TextView) findViewById(R.id.one_key_clean_button));
-		this.oneKeyCleanButton.setText(StringManager.getInstance().getString(
+		this.oneKeyCleanButton.setText(LanguageManager.getInstance().getString(
 				"one_key_clean_button_string"));
 		this.oneKeyCleanButton.setOnClickListener(this);
 		this.titleView = ((TextView) findViewById(R.id.home_title));
-		this.titleView.setText(StringManager.getInstance().getString("accelerate_title"));
+		this.titleView.setText(LanguageManager.getInstance().getString("accelerate_title"));
 		this.loadingText = ((TextView) findViewById(R.id.loading_text));
-		this.loadingText.setText(StringManager.getInstance().getString("loading"));
+		this.loadingText.setText(LanguageManager.getInstance().getString("loading"));
 		this.memoryText = ((TextView) findViewById(R.id.clean_success_memory));
-		this.memoryText.setText(StringManager.getInstance().getString(
+		this.memoryText.setText(LanguageManager.getInstance().getString(
 				"clean_process_success_message"));
 		this.cleanSuccessText = ((TextView) findViewById(R.id.clean_success));
-		this.cleanSuccessText.setText(StringManager.getInstance().getString(
+		this.cleanSuccessText.setText(LanguageManager.getInstance().getString(
 				"clean_process_success"));
 
 		this.backButton = ((ImageView) findViewById(R.id.back_button));
@@ -132,7 +132,7 @@ public class ProcessManagerActivity extends Activity implements View.OnClickList
 			}
 		}
 
-		ProcessUtils.saveWhitelist(this, str);
+		ProcessUtils.saveCheckedProcess(this, str);
 	}
 
 	public final void showCleanResult() {
@@ -144,7 +144,7 @@ public class ProcessManagerActivity extends Activity implements View.OnClickList
 				ProcessKillerExtension.showToast(
 						this,
 						String.format(
-								StringManager.getInstance().getString(
+								LanguageManager.getInstance().getString(
 										"clean_process_success_message"), new Object[] { str }));
 			}
 
@@ -153,21 +153,21 @@ public class ProcessManagerActivity extends Activity implements View.OnClickList
 	}
 
 	protected void onStop() {
-		p.a((Context) this).a();
+		EasyTracker.getInstance(this).activityStop(this);
 		super.onStop();
 		this.inBackground = true;
 	}
 
 	protected void onStart() {
 		super.onStart();
-		p.a((Context) this).a(this);
+		EasyTracker.getInstance(this).activityStart(this);
 		this.inBackground = false;
 	}
 
 	public final void updateMemoryText() {
 		if (this.freedMemory > 1048576L) {
 			String formattedSize = Formatter.formatFileSize(this, this.freedMemory);
-			String template = StringManager.getInstance().getString("clean_process_success_message");
+			String template = LanguageManager.getInstance().getString("clean_process_success_message");
 			String message = String.format(template, new Object[] { formattedSize });
 			// The template must contain the formatted size. The span covers its first occurrence.
 			int i = message.indexOf(formattedSize);
@@ -176,7 +176,7 @@ public class ProcessManagerActivity extends Activity implements View.OnClickList
 					i + formattedSize.length(), 33);
 			this.memoryText.setText(spannable);
 		} else {
-			this.memoryText.setText(StringManager.getInstance().getString("phone_memory_ok"));
+			this.memoryText.setText(LanguageManager.getInstance().getString("phone_memory_ok"));
 		}
 	}
 
@@ -219,7 +219,7 @@ public class ProcessManagerActivity extends Activity implements View.OnClickList
 			else if (this.loading) {
 				Toast.makeText(
 						this,
-						StringManager.getInstance().getString("loading"),
+						LanguageManager.getInstance().getString("loading"),
 						1).show();
 			} else {
 				// Only a finished load reports the selection back with the result.
@@ -229,7 +229,7 @@ public class ProcessManagerActivity extends Activity implements View.OnClickList
 			super.onBackPressed();
 		} else {
 			// Back is ignored while a clean runs.
-			Toast.makeText(this, StringManager.getInstance().getString("clean_doing_double_click"), 1)
+			Toast.makeText(this, LanguageManager.getInstance().getString("clean_doing_double_click"), 1)
 					.show();
 		}
 	}
@@ -247,8 +247,8 @@ public class ProcessManagerActivity extends Activity implements View.OnClickList
 				this.coverLayout.setClickable(true);
 				this.coverLayout.setFocusable(true);
 				ProcessKillerExtension.logStat("com.uc.addon.processkiller", "0");
-				EventTracker.logEvent(this, "kill_detail", "button");
-				ProcessUtils.saveCleanTime(this, System.currentTimeMillis());
+				EventTracker.sendEvent(this, "kill_detail", "button");
+				ProcessUtils.saveLastCleanTime(this, System.currentTimeMillis());
 
 				// Set before the worker starts so back presses are blocked from the outset.
 				this.cleaning = true;
@@ -263,7 +263,7 @@ public class ProcessManagerActivity extends Activity implements View.OnClickList
 	}
 
 	public void onCheckedChanged(CompoundButton button, boolean isChecked) {
-		ProcessUtils.setCheckedState(this, isChecked);
+		ProcessUtils.setCleanNotification(this, isChecked);
 	}
 
 	public final void refresh() {
@@ -295,7 +295,7 @@ public class ProcessManagerActivity extends Activity implements View.OnClickList
 			this.oneKeyCleanButton.setEnabled(true);
 		}
 
-		this.oneKeyCleanButton.setText(StringManager.getInstance().getString(
+		this.oneKeyCleanButton.setText(LanguageManager.getInstance().getString(
 				"one_key_clean_button_string")
 				+ "( " + this.cleanCount + " )");
 	}
@@ -303,47 +303,47 @@ public class ProcessManagerActivity extends Activity implements View.OnClickList
 	protected void onPause() {
 		super.onPause();
 		// Language changes are only observed while resumed.
-		StringManager.getInstance().deleteObserver(this);
+		LanguageManager.getInstance().deleteObserver(this);
 	}
 
 	protected void onResume() {
-		StringManager.getInstance().addObserver(this);
+		LanguageManager.getInstance().addObserver(this);
 		super.onResume();
 	}
 
 	public void update(Observable observable, Object data) {
-		StringManager stringManager = StringManager.getInstance();
+		LanguageManager stringManager = LanguageManager.getInstance();
 		if ((!stringManager.getLanguage().equalsIgnoreCase(this.currentLanguage))
 				|| (this.currentLanguage.compareTo("none") == 0)) {
 			if (this.oneKeyCleanButton != null) {
 				if (this.cleaned) {
 					this.oneKeyCleanButton.setCompoundDrawables(null, null, null, null);
-					oneKeyCleanButton.setText(StringManager.getInstance().getString(
+					oneKeyCleanButton.setText(LanguageManager.getInstance().getString(
 							"clean_finish"));
 
 				} else {
-					this.oneKeyCleanButton.setText(StringManager.getInstance().getString(
+					this.oneKeyCleanButton.setText(LanguageManager.getInstance().getString(
 							"one_key_clean_button_string")
 							+ "( " + cleanCount + " )");
 				}
 			}
 			if (this.titleView != null) {
-				this.titleView.setText(StringManager.getInstance().getString("accelerate_title"));
+				this.titleView.setText(LanguageManager.getInstance().getString("accelerate_title"));
 
 			}
 
 			if (this.loadingText != null) {
-				this.loadingText.setText(StringManager.getInstance().getString("loading"));
+				this.loadingText.setText(LanguageManager.getInstance().getString("loading"));
 			}
 
 			if (this.memoryText != null) {
-				this.memoryText.setText(StringManager.getInstance().getString(
+				this.memoryText.setText(LanguageManager.getInstance().getString(
 						"clean_process_success_message"));
 
 			}
 
 			if (cleanSuccessText != null) {
-				this.cleanSuccessText.setText(StringManager.getInstance().getString(
+				this.cleanSuccessText.setText(LanguageManager.getInstance().getString(
 						"clean_process_success"));
 
 			}

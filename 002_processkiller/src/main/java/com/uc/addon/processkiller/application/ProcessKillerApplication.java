@@ -42,18 +42,18 @@ public class ProcessKillerApplication extends Application {
 		CrashHandler.install();
 
 		// install statistics
-		if (ProcessUtils.isFirstLaunch(this)) {
-			EventTracker.logEvent(this, "install", "install");
+		if (ProcessUtils.isFirstOpenApp(this)) {
+			EventTracker.sendEvent(this, "install", "install");
 
-			if (EventTracker.isInstalled(this)) {
-				EventTracker.logEvent(this, "ucbrowser", "installed");
+			if (EventTracker.isUcBrowserInstalled(this)) {
+				EventTracker.sendEvent(this, "ucbrowser", "installed");
 			} else {
-				EventTracker.logEvent(this, "ucbrowser", "uninstall");
+				EventTracker.sendEvent(this, "ucbrowser", "uninstall");
 			}
 
 			// Kept after the install events so that if logging throws, the first-launch flag stays
 			// unset.
-			ProcessUtils.markLaunched(this);
+			ProcessUtils.setFirstOpenAppDone(this);
 		}
 	}
 

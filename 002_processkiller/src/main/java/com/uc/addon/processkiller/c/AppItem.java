@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.uc.addon.processkiller.R;
 import com.uc.addon.processkiller.engine.BitmapUtils;
-import com.uc.addon.processkiller.engine.ProcessChecker;
-import com.uc.addon.resource.StringResources;
+import com.uc.addon.processkiller.engine.ProtectedProcesses;
+import com.uc.addon.language.LanguageManager;
 
 import java.text.DecimalFormat;
 
@@ -51,7 +51,7 @@ public final class AppItem implements ListItem {
 		CheckBox White_List = (CheckBox) view.findViewById(R.id.app_white_list);
 		TextView appAdvise = (TextView) view.findViewById(R.id.advise);
 
-		appAdvise.setText(StringResources.getInstance().getString("listview_item_advise"));
+		appAdvise.setText(LanguageManager.getInstance().getString("listview_item_advise"));
 
 		int[] pixels = info.getPixels();
 		int width = info.getWidth();
@@ -82,11 +82,11 @@ public final class AppItem implements ListItem {
 
 		DecimalFormat df = new DecimalFormat("0.00 ");
 		// Memory is in kilobytes and divided by 1024 for megabytes, so 51200 shows as "50.00 M".
-		appMemory.setText(StringResources.getInstance().getString("ram_use") + df.format(((float) info.getMemory()) / 1024) + "M");
+		appMemory.setText(LanguageManager.getInstance().getString("ram_use") + df.format(((float) info.getMemory()) / 1024) + "M");
 		White_List.setChecked(info.isWhitelisted());
-		if (ProcessChecker.isCritical(info.getPackageName())) {
+		if (ProtectedProcesses.isWhiteListed(info.getPackageName())) {
 			// 0 is View.VISIBLE and 8 is View.GONE. The advice text shows only for packages
-			// ProcessChecker reports as critical.
+			// on the default white list (ProtectedProcesses.WHITE_LIST).
 			appAdvise.setVisibility(0);
 		} else {
 			appAdvise.setVisibility(8);

@@ -6,9 +6,9 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
 import com.uc.addon.processkiller.engine.EventTracker;
-import com.uc.addon.processkiller.engine.WhitelistEntry;
-import com.uc.addon.processkiller.engine.WhitelistEntryBuilder;
-import com.uc.addon.processkiller.engine.WhitelistManager;
+import com.uc.addon.processkiller.engine.ProcessInfo;
+import com.uc.addon.processkiller.engine.ProcessInfoBuilder;
+import com.uc.addon.processkiller.engine.WhiteList;
 import com.uc.addon.processkiller.extension.ProcessKillerExtension;
 
 /**
@@ -39,24 +39,24 @@ final class CheckBoxClickListener implements View.OnClickListener {
 
 		item.getInfo().setWhitelisted(!isChecked);
 
-		WhitelistManager wlm = WhitelistManager.getInstance();
+		WhiteList wlm = WhiteList.getInstance();
 
-		WhitelistEntryBuilder builder = WhitelistEntry.newBuilder();
+		ProcessInfoBuilder builder = ProcessInfo.newBuilder();
 		builder.setLabel(Build.MODEL);
 		builder.setName(item.getInfo().getPackageName());
 		// Built only to name the package for add or remove; its label is the device model.
-		WhitelistEntry fake = builder.build();
+		ProcessInfo fake = builder.build();
 
 		if (isChecked) {
 			// statistics on whitelist add
 			ProcessKillerExtension.logStat("com.uc.addon.processkiller", "3");
-			EventTracker.logEvent(adapter.context, "ignore_add", "button");
+			EventTracker.sendEvent(adapter.context, "ignore_add", "button");
 
 			wlm.add(fake);
 		} else {
 			// statistics on whitelist remove
 			ProcessKillerExtension.logStat("com.uc.addon.processkiller", "2");
-			EventTracker.logEvent(adapter.context, "ignore_remove", "button");
+			EventTracker.sendEvent(adapter.context, "ignore_remove", "button");
 
 			wlm.remove(fake);
 		}

@@ -15,10 +15,9 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import com.uc.addon.processkiller.application.ProcessKillerApplication;
-import com.uc.addon.processkiller.model.HeaderEntry;
-import com.uc.addon.processkiller.model.ProcessEntry;
-import com.uc.addon.processkiller.model.ProcessItem;
-import com.uc.addon.resource.StringTable;
+import com.uc.addon.processkiller.c.AppItem;
+import com.uc.addon.processkiller.c.LabelItem;
+import com.uc.addon.language.LanguageManager;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -60,12 +59,12 @@ public final class ProcessUtils {
 		List processes = activityManager.getRunningAppProcesses();
 		
 		for (ActivityManager.RunningAppProcessInfo pi : (List<ActivityManager.RunningAppProcessInfo>)processes) {
-			ProcessItem processInfo = new ProcessItem();
+			com.uc.addon.processkiller.c.ProcessInfo processInfo = new com.uc.addon.processkiller.c.ProcessInfo();
 			processInfo.setUid(pi.uid);
 			int pid = pi.pid;
 			String packageName = pi.processName;
 			processInfo.setPackageName(packageName);
-			ProcessInfo wlp = ProcessInfoBuilder.newInstance()
+			ProcessInfo wlp = ProcessInfo.newBuilder()
 					.setLabel(Build.MODEL)
 					.setName(packageName)
 					.build();
@@ -102,10 +101,10 @@ public final class ProcessUtils {
 							|| (appInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0;
 					if (isUserApp) {
 						processInfo.setSelected(true);
-						userList.add(new ProcessEntry(processInfo));	
+						userList.add(new AppItem(processInfo));	
 					} else {
 						processInfo.setSelected(false);
-						systemList.add(new ProcessEntry(processInfo));
+						systemList.add(new AppItem(processInfo));
 					}
 				}			
 			} catch (Exception e) {
@@ -118,9 +117,9 @@ public final class ProcessUtils {
 		if (!systemList.isEmpty()) {
 			Collections.sort(systemList, new SystemAppComparator());
 		}
-		list.add(new HeaderEntry(StringTable.getInstance().getString("user_app_process") + "( " + userList.size() + " )"));
+		list.add(new LabelItem(LanguageManager.getInstance().getString("user_app_process") + "( " + userList.size() + " )"));
 		list.addAll(userList);
-		list.add(new HeaderEntry(StringTable.getInstance().getString("system_app_process") + "( " + systemList.size() + " )"));
+		list.add(new LabelItem(LanguageManager.getInstance().getString("system_app_process") + "( " + systemList.size() + " )"));
 		list.addAll(systemList);
 		return list;
 	}
@@ -142,11 +141,11 @@ public final class ProcessUtils {
 			if (processesToKill != null) {
 				if (processesToKill.size() > 0) {
 					for (int i = 0; i < processesToKill.size(); i++) {
-						ProcessItem processInfo = (ProcessItem) processesToKill.get(i);
+						com.uc.addon.processkiller.c.ProcessInfo processInfo = (com.uc.addon.processkiller.c.ProcessInfo) processesToKill.get(i);
 						String packageName = processInfo.getPackageName();
 						
 						/* Whitelisted processes are skipped */
-						ProcessInfo wlp = ProcessInfoBuilder.newInstance()
+						ProcessInfo wlp = ProcessInfo.newBuilder()
 								.setLabel(Build.MODEL)
 								.setName(packageName)
 								.build();
@@ -338,7 +337,7 @@ public final class ProcessUtils {
 				if (test != null) {
 					final String packageName = test[1];
 					if (!TextUtils.isEmpty(packageName)) {
-						ProcessInfo info = ProcessInfoBuilder.newInstance()
+						ProcessInfo info = ProcessInfo.newBuilder()
 								.setLabel(Build.MODEL)
 								.setName(packageName)
 								.build();
@@ -356,7 +355,7 @@ public final class ProcessUtils {
 	 * Save white process to persistent.
 	 */
 	public static void saveWhiteList(Context context) {
-		final ProcessListBuilder builder = ProcessListBuilder.newInstance();
+		final ProcessListBuilder builder = ProcessListBuilder.create();
 		final List list = WhiteList.getInstance().getAll();
 		for (int i = 0; i < list.size(); i++) {
 			builder.addItem((ProcessInfo) list.get(i));
@@ -379,7 +378,7 @@ public final class ProcessUtils {
 		int sum = 0;
 		if (processesToKill != null) {
 			for (int i = 0; i < processesToKill.size(); i++) {
-				sum += ((ProcessItem) processesToKill.get(i)).getMemory();
+				sum += ((com.uc.addon.processkiller.c.ProcessInfo) processesToKill.get(i)).getMemory();
 			}
 		}
 		return sum;

@@ -9,7 +9,7 @@ import java.io.FileInputStream;
 public final class WhiteListLoader {
 	
 	public static ProcessList load(Context context, String fileName) { 
-		final ProcessListBuilder builder = ProcessListBuilder.newInstance();
+		final ProcessListBuilder builder = ProcessListBuilder.create();
 		try {
 			final FileInputStream fis = context.openFileInput(fileName);
 			final BufferedInputStream bis = new BufferedInputStream(fis);

@@ -19,7 +19,7 @@ final class AlarmBannerListener extends BannerClickListener {
 		if (buttonId == 1052688) {
 
 			ProcessKillerExtension.logStat("com.uc.addon.processkiller", "6");
-			EventTracker.logEvent(this.receiver.context, "low_mem_ok", "button");
+			EventTracker.sendEvent(this.receiver.context, "low_mem_ok", "button");
 
 			// Cleaning runs on its own thread so the click callback returns at once.
 			new Thread(new CleanTask(this)).start();

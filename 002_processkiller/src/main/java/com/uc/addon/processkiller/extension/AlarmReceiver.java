@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.uc.addon.processkiller.engine.EventTracker;
-import com.uc.addon.resource.StringResources;
+import com.uc.addon.language.LanguageManager;
 import com.uc.addon.sdk.remote.protocol.BannerBuilderRemote;
 import com.uc.addon.sdk.remote.protocol.BannerClickListener;
 
@@ -28,11 +28,11 @@ public class AlarmReceiver extends BroadcastReceiver {
 
 			// statistics on low memory
 			ProcessKillerExtension.logStat("com.uc.addon.processkiller", "5");
-			EventTracker.logEvent(this.context, "low_mem", "button");
+			EventTracker.sendEvent(this.context, "low_mem", "button");
 
 			// show low memory notification
-			String textLabel = StringResources.getInstance().getString("banner_label_string");
-			String buttonText = StringResources.getInstance().getString("banner_button_string");
+			String textLabel = LanguageManager.getInstance().getString("banner_label_string");
+			String buttonText = LanguageManager.getInstance().getString("banner_button_string");
 
 			BannerBuilderRemote builder = new BannerBuilderRemote();
 			builder.addTextLabel(textLabel, 0);

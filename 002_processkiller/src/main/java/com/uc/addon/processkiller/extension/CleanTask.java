@@ -5,7 +5,7 @@ import android.text.format.Formatter;
 
 import com.uc.addon.processkiller.application.ProcessKillerApplication;
 import com.uc.addon.processkiller.engine.ProcessUtils;
-import com.uc.addon.resource.StringResources;
+import com.uc.addon.language.LanguageManager;
 
 final class CleanTask implements Runnable {
 
@@ -30,7 +30,7 @@ final class CleanTask implements Runnable {
 		// The toast appears only when more than 1,048,576 bytes (1 MiB) were freed.
 		if (memory > 1048576L) {
 			String memoryString = Formatter.formatFileSize(context, memory);
-			String format = StringResources.getInstance().getString("clean_process_success_message");
+			String format = LanguageManager.getInstance().getString("clean_process_success_message");
 			ProcessKillerExtension.showToast(context, String.format(format, memoryString));
 			ProcessKillerApplication.cleaning = false;
 		}

@@ -27,7 +27,7 @@ public class LowMemoryCleanReceiver extends AbstractEventReceiver {
 				Context appContext = ProcessKillerApplication.appContext;
 
 				// Reacts only to state 3 and only while ProcessUtils reports the feature enabled.
-				if ((eventMs.mState == 3) && ProcessUtils.isEnabled(appContext)) {
+				if ((eventMs.mState == 3) && ProcessUtils.isCleanNotification(appContext)) {
 
 					Intent alarmIntent = new Intent(appContext, AlarmReceiver.class);
 					alarmIntent.setAction("low_memory_notification");

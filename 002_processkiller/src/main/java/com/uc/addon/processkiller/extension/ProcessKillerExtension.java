@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.uc.addon.processkiller.engine.EventTracker;
 import com.uc.addon.processkiller.engine.ProcessUtils;
-import com.uc.addon.resource.StringResources;
+import com.uc.addon.language.LanguageManager;
 import com.uc.addon.sdk.remote.AbstractExtension;
 import com.uc.addon.sdk.remote.Browser;
 import com.uc.addon.sdk.remote.Stat;
@@ -29,15 +29,15 @@ public class ProcessKillerExtension extends AbstractExtension {
 		browser = getBrowser();
 		appContext = getApplicationContext();
 
-		StringResources.getInstance().init(appContext, browser);
+		LanguageManager.getInstance().init(appContext, browser);
 
-		long lastTime = ProcessUtils.getLastActiveTime(appContext);
+		long lastTime = ProcessUtils.getLastCleanTime(appContext);
 		long currTime = System.currentTimeMillis();
 
 		// over 30 seconds
 		if (Math.abs(lastTime - currTime) >= (30 * 1000)) {
 
-			EventTracker.logEvent(appContext, "active", "pannel");
+			EventTracker.sendEvent(appContext, "active", "pannel");
 
 			Intent intent = new Intent();
 			intent.setAction("android.intent.action.processkiller");
@@ -46,11 +46,11 @@ public class ProcessKillerExtension extends AbstractExtension {
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			appContext.startActivity(intent);
 
-			ProcessUtils.resetState();
+			ProcessUtils.cancelKillThreads();
 
 		} else {
 
-			String message = StringResources.getInstance().getString("phone_memory_ok");
+			String message = LanguageManager.getInstance().getString("phone_memory_ok");
 			showToast(appContext, message);
 
 		}
