@@ -17,6 +17,7 @@ final class KillAllTask implements Runnable {
 		this.bannerListener.activity.freedBytes = allBytes * 1024;
 		ProcessUtils.killProcesses(this.bannerListener.activity, ProcessKillerApplication.processesToKill);
 		ProcessKillerApplication.processesToKill.clear();
+		ProcessKillerApplication.cleaning = false;
 		this.bannerListener.activity.handler.sendEmptyMessage(4);
 	}
 	

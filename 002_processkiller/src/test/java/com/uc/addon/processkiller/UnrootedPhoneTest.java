@@ -1,0 +1,45 @@
+package com.uc.addon.processkiller;
+
+import static com.uc.addon.processkiller.Screens.open;
+import static com.uc.addon.processkiller.Screens.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.uc.addon.processkiller.application.ProcessKillerApplication;
+
+import host.PhoneActivityManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Runs with src/test/unrooted first on PATH, where su refuses (the pom's unrooted-phone run). */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PhoneActivityManager.class)
+public class UnrootedPhoneTest {
+
+	@Test
+	public void withoutRootOkToastsAndThePieKillsInTheBackground() {
+		Context app = Screens.phone();
+		ProcessKillerPluginActivity activity = open(new Intent().putExtra("com_from_where", 1)).get();
+		ShadowDialog.getLatestDialog().findViewById(R.id.root_button_ok).performClick();
+		until(() -> ShadowToast.shownToastCount() == 1);
+		assertEquals("This phone is not rooted. Apps are stopped the usual way.", ShadowToast.getTextOfLatestToast());
+		assertFalse(ProcessKillerApplication.installed);
+
+		activity.progressPie.performClick();
+		until(() -> !ProcessKillerApplication.cleaning);
+		ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+		assertEquals("com.android.music", shadowOf(am).getBackgroundPackage());
+		assertTrue(Screens.amRecord().isEmpty());
+	}
+}
