@@ -23,7 +23,6 @@ import com.uc.addon.processkiller.c.AppItem;
 import com.uc.addon.processkiller.c.ProcessInfo;
 import com.uc.addon.processkiller.engine.ProcessUtils;
 
-import host.Phone;
 import host.PhoneActivityManager;
 
 import java.util.Arrays;
@@ -35,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -48,7 +48,8 @@ public class CleanDialogTest {
 
 	@Before
 	public void setUp() {
-		app = Screens.phone();
+		Screens.phone();
+		app = RuntimeEnvironment.getApplication();
 	}
 
 	@Test

@@ -33,7 +33,7 @@ final class Screens {
 	static final File AM_RECORD = new File(System.getenv("AM_RECORD"));
 
 	/** Game and Mail (user apps), Music (system), a launcher and a protected package, 90% RAM used. */
-	static Context phone() {
+	static Phone phone() {
 		Context app = RuntimeEnvironment.getApplication();
 		ProcessKillerApplication.processesToKill.clear();
 		ProcessKillerApplication.cleaning = false;
@@ -41,14 +41,13 @@ final class Screens {
 		WhiteList.getInstance().clear();
 		LanguageManager.getInstance().setLanguage(app, "en-us");
 		AM_RECORD.delete();
-		new Phone(app)
+		return new Phone(app)
 				.run("com.example.game", "Game", 4001, 30000, false)
 				.run("com.example.mail", "Mail", 4002, 50000, false)
 				.run("com.android.music", "Music", 4003, 20000, true)
 				.run("com.example.launcher", "Launcher", 4004, 9000, false)
 				.run("com.android.phone", "Phone", 4005, 9000, true)
 				.useRam(90);
-		return app;
 	}
 
 	static ActivityController<ProcessKillerPluginActivity> open(Intent intent) {

@@ -18,6 +18,7 @@ import host.PhoneActivityManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -29,7 +30,8 @@ public class UnrootedPhoneTest {
 
 	@Test
 	public void withoutRootOkToastsAndThePieKillsInTheBackground() {
-		Context app = Screens.phone();
+		Screens.phone();
+		Context app = RuntimeEnvironment.getApplication();
 		ProcessKillerPluginActivity activity = open(new Intent().putExtra("com_from_where", 1)).get();
 		ShadowDialog.getLatestDialog().findViewById(R.id.root_button_ok).performClick();
 		until(() -> ShadowToast.shownToastCount() == 1);

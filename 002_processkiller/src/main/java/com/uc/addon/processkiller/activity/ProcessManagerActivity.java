@@ -221,6 +221,7 @@ public class ProcessManagerActivity extends Activity implements View.OnClickList
 						this,
 						LanguageManager.getInstance().getString("loading"),
 						1).show();
+				return;
 			} else {
 				// Only a finished load reports the selection back with the result.
 				collectSelected();
