@@ -86,9 +86,7 @@ public class BrowserHost {
 		dialog.findViewById(R.id.clear_ram_button_aima).performClick();
 		settle();
 		printHome(dialog);
-		if (record.exists()) {
-			say("phone: am recorded " + Files.readAllLines(record.toPath()));
-		}
+		printRecord(record);
 		say("user: taps the pie again");
 		dialog.findViewById(R.id.clear_ram_button_aima).performClick();
 		settle();
@@ -102,6 +100,15 @@ public class BrowserHost {
 			say("user: presses the banner's button");
 			browser.util.shownBanner.press(1052688);
 			settle();
+			printRecord(record);
+		}
+	}
+
+	/** What the phone's am stand-in recorded since the last call. */
+	private static void printRecord(File record) throws Exception {
+		if (record.exists()) {
+			say("phone: am recorded " + Files.readAllLines(record.toPath()));
+			record.delete();
 		}
 	}
 

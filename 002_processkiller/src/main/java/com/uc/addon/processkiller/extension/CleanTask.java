@@ -1,11 +1,16 @@
 package com.uc.addon.processkiller.extension;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.format.Formatter;
 
 import com.uc.addon.processkiller.application.ProcessKillerApplication;
+import com.uc.addon.processkiller.c.AppItem;
 import com.uc.addon.processkiller.engine.ProcessUtils;
 import com.uc.addon.language.LanguageManager;
+
+import java.util.ArrayList;
 
 final class CleanTask implements Runnable {
 
@@ -21,6 +26,17 @@ final class CleanTask implements Runnable {
 
 		Context context = ProcessKillerApplication.appContext;
 		ProcessKillerApplication.cleaning = true;
+		// With no dialog open nothing has filled the kill list: fill it as the dialog's scan does,
+		// with the running processes that are not on the ignore list.
+		if (ProcessKillerApplication.processesToKill.isEmpty()) {
+			ProcessUtils.loadWhiteList(context);
+			ArrayList items = ProcessUtils.getRunningProcesses(context);
+			for (int i = 0; i < items.size(); i++) {
+				if (items.get(i) instanceof AppItem && ((AppItem) items.get(i)).getInfo().isWhitelisted()) {
+					ProcessKillerApplication.processesToKill.add(((AppItem) items.get(i)).getInfo());
+				}
+			}
+		}
 		// Summed before the kill and clear below empty the list. Kilobytes times 1024 give bytes,
 		// so 2048 becomes 2,097,152.
 		int memory = (ProcessUtils.sumMemory(ProcessKillerApplication.processesToKill) * 1024);
@@ -31,8 +47,9 @@ final class CleanTask implements Runnable {
 		if (memory > 1048576L) {
 			String memoryString = Formatter.formatFileSize(context, memory);
 			String format = LanguageManager.getInstance().getString("clean_process_success_message");
-			ProcessKillerExtension.showToast(context, String.format(format, memoryString));
-			ProcessKillerApplication.cleaning = false;
+			// A toast needs a looper, so it is shown from the main thread.
+			new Handler(Looper.getMainLooper()).post(new ToastRunnable(context, String.format(format, memoryString)));
 		}
+		ProcessKillerApplication.cleaning = false;
 	}
 }
