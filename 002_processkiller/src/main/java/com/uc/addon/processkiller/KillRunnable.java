@@ -12,7 +12,7 @@ final class KillRunnable implements Runnable {
     @Override
     public final void run() {
         // The freed size is estimated from the kill list before killing, not measured afterwards.
-        int freedBytes = ProcessUtils.sumMemory(ProcessKillerApplication.processesToKill) * 1024;
+        long freedBytes = ProcessUtils.sumMemory(ProcessKillerApplication.processesToKill) * 1024L;
         int freedPercent = (int) ((((float) freedBytes * 100) / MemoryInfo.totalMemory()));
         this.activity.freedBytes = freedBytes;
         // For example, ramPercent 70 minus an estimated 20 gives 50.

@@ -26,6 +26,7 @@ import com.uc.addon.processkiller.extension.ProcessKillerExtension;
 import com.uc.addon.sdk.remote.Browser;
 import com.uc.addon.sdk.remote.EventMemoryState;
 
+import host.Phone;
 import host.PhoneActivityManager;
 
 import java.io.File;
@@ -99,6 +100,12 @@ public class BrowserSideTest {
 		assertEquals("102 MB of memory freed", ShadowToast.getTextOfLatestToast());
 		assertTrue(amRecord().contains("force-stop com.example.mail"));
 		assertFalse(ProcessKillerApplication.cleaning);
+
+		// A clean that frees 1 MiB or less shows no toast, and still ends.
+		new Phone(app).run("com.example.tiny", "Tiny", 4009, 500, false);
+		browser.util.shownBanner.press(1052688);
+		until(() -> amRecord().size() == 3 && !ProcessKillerApplication.cleaning);
+		assertEquals(1, ShadowToast.shownToastCount());
 	}
 
 	@Test

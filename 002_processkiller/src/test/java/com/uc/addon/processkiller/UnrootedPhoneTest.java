@@ -10,16 +10,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 
+import com.uc.addon.processkiller.activity.ProcessManagerActivity;
 import com.uc.addon.processkiller.application.ProcessKillerApplication;
+import com.uc.addon.processkiller.engine.ProcessUtils;
 
 import host.PhoneActivityManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,5 +50,34 @@ public class UnrootedPhoneTest {
 		ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
 		assertEquals("com.android.music", shadowOf(am).getBackgroundPackage());
 		assertTrue(Screens.amRecord().isEmpty());
+	}
+
+	/** A phone that refuses to stop background apps, as Android does without the permission. */
+	@Implements(ActivityManager.class)
+	public static class RefusingActivityManager extends PhoneActivityManager {
+		@Implementation
+		protected void killBackgroundProcesses(String packageName) {
+			throw new SecurityException("refused");
+		}
+	}
+
+	@Test
+	@Config(shadows = RefusingActivityManager.class)
+	public void aRefusedCleanLiftsTheCoverAndBackWorksAgain() {
+		Screens.phone();
+		ProcessUtils.setFirstOpenAddonDescDone(RuntimeEnvironment.getApplication());
+		ProcessKillerPluginActivity dialog = open(new Intent().putExtra("com_from_where", 1)).get();
+		ShadowDialog.getLatestDialog().findViewById(R.id.more_setting).performClick();
+		Intent details = shadowOf(dialog).getNextStartedActivity();
+		ProcessManagerActivity list = Robolectric.buildActivity(ProcessManagerActivity.class, details).setup().get();
+		until(() -> list.findViewById(R.id.app_process_list).getVisibility() == View.VISIBLE);
+		shadowOf((ListView) list.findViewById(R.id.app_process_list)).populateItems();
+
+		list.findViewById(R.id.one_key_clean_button).performClick();
+		until(() -> list.findViewById(R.id.cover_layout).getVisibility() == View.GONE);
+		assertEquals(View.GONE, list.findViewById(R.id.clean_finish_layout).getVisibility());
+		assertTrue(list.findViewById(R.id.one_key_clean_button).isEnabled());
+		list.onBackPressed();
+		assertTrue(list.isFinishing());
 	}
 }

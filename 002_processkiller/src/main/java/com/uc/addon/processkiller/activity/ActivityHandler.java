@@ -29,6 +29,13 @@ final class ActivityHandler extends Handler
     	activity.bottomBar.setVisibility(View.VISIBLE);
     	activity.initList();
         break;
+
+    case 3:
+      // Kill failed: the cover lifts and the list stays, so the clean can be started again.
+      activity.coverLayout.setVisibility(View.GONE);
+      activity.oneKeyCleanButton.setEnabled(true);
+      activity.cleaning = false;
+      break;
         
     case 2:
       // Clean finished: the button now acts as a finish button.

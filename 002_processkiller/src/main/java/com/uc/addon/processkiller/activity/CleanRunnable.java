@@ -16,18 +16,17 @@ final class CleanRunnable
   public final void run()
   {
     activity.collectSelected();
-    // Runs off the main thread. Only a true result posts message 2, the only place that clears
-    // cleaning and hides the cover.
+    // Runs off the main thread. A true result posts message 2 and a false one message 3; both
+    // clear cleaning and hide the cover.
     boolean killed = ProcessUtils.killProcesses(activity, activity.selectedProcesses);
     int i = ProcessUtils.sumMemory(activity.selectedProcesses);
-    // The sum is taken as kilobytes, e.g. 2048 gives 2097152 bytes. Sums of 2097152 or more
-    // overflow int.
-    activity.freedMemory = (i * 1024);
+    // The sum is taken as kilobytes, e.g. 2048 gives 2097152 bytes.
+    activity.freedMemory = (i * 1024L);
     if (killed)
     {
        activity.handler.sendEmptyMessage(2);
     }
     else
-      return;
+      activity.handler.sendEmptyMessage(3);
   }
 }

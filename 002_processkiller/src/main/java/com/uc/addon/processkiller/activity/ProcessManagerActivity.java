@@ -52,7 +52,7 @@ public class ProcessManagerActivity extends Activity implements View.OnClickList
 	ArrayList selectedProcesses = new ArrayList();
 	LinearLayout loadingLayout = null;
 	private int cleanCount = 0;
-	int freedMemory = 0;
+	long freedMemory = 0;
 	boolean cleaned = false;
 	boolean cleaning = false;
 	private boolean loading = false;
@@ -338,8 +338,7 @@ public class ProcessManagerActivity extends Activity implements View.OnClickList
 			}
 
 			if (this.memoryText != null) {
-				this.memoryText.setText(LanguageManager.getInstance().getString(
-						"clean_process_success_message"));
+				updateMemoryText();
 
 			}
 

@@ -56,6 +56,8 @@ public final class Shell {
 				error = readStream(p.getErrorStream());
 			} catch (InterruptedException e) {
 			} catch (NullPointerException e) {
+			} finally {
+				p.destroy();
 			}
 		}
 		return new ShellResult(owner, exitCode, output, error);

@@ -5,13 +5,15 @@ import android.content.Context;
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
+import java.io.IOException;
 
 public final class WhiteListLoader {
 	
 	public static ProcessList load(Context context, String fileName) { 
 		final ProcessListBuilder builder = ProcessListBuilder.create();
+		FileInputStream fis = null;
 		try {
-			final FileInputStream fis = context.openFileInput(fileName);
+			fis = context.openFileInput(fileName);
 			final BufferedInputStream bis = new BufferedInputStream(fis);
 			final ByteArrayOutputStream baos = new ByteArrayOutputStream(bis.available());
 			if (bis.available() > 0) {
@@ -29,6 +31,13 @@ public final class WhiteListLoader {
 				return builder.build();
 			}
 		} catch (Exception e) {
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return null;
 	}

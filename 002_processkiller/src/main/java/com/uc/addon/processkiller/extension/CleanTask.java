@@ -39,7 +39,7 @@ final class CleanTask implements Runnable {
 		}
 		// Summed before the kill and clear below empty the list. Kilobytes times 1024 give bytes,
 		// so 2048 becomes 2,097,152.
-		int memory = (ProcessUtils.sumMemory(ProcessKillerApplication.processesToKill) * 1024);
+		long memory = (ProcessUtils.sumMemory(ProcessKillerApplication.processesToKill) * 1024L);
 		ProcessUtils.killProcesses(context, ProcessKillerApplication.processesToKill);
 		ProcessKillerApplication.processesToKill.clear();
 
