@@ -2,6 +2,7 @@ package com.uc.addon.processkiller;
 
 import static com.uc.addon.processkiller.Screens.amRecord;
 import static com.uc.addon.processkiller.Screens.open;
+import static com.uc.addon.processkiller.Screens.showList;
 import static com.uc.addon.processkiller.Screens.text;
 import static com.uc.addon.processkiller.Screens.until;
 import static org.junit.Assert.assertEquals;
@@ -61,13 +62,6 @@ public class ProcessManagerTest {
 		details = shadowOf(dialog.get()).getNextStartedActivity();
 	}
 
-	private ProcessManagerActivity showList() {
-		final ProcessManagerActivity list = Robolectric.buildActivity(ProcessManagerActivity.class, details).setup().get();
-		until(() -> list.findViewById(R.id.app_process_list).getVisibility() == View.VISIBLE);
-		shadowOf((ListView) list.findViewById(R.id.app_process_list)).populateItems();
-		return list;
-	}
-
 	private static View row(Activity list, int position) {
 		return ((ListView) list.findViewById(R.id.app_process_list)).getChildAt(position);
 	}
@@ -82,7 +76,7 @@ public class ProcessManagerTest {
 
 	@Test
 	public void moreSettingsShowsUserThenSystemAppsLargestFirst() {
-		ProcessManagerActivity list = showList();
+		ProcessManagerActivity list = showList(details);
 		assertEquals("Running apps", text(list.findViewById(android.R.id.content), R.id.home_title));
 		assertEquals(View.GONE, list.findViewById(R.id.loading_layout).getVisibility());
 		assertEquals("User apps( 2 )", text(row(list, 0), R.id.label_textview));
@@ -107,7 +101,7 @@ public class ProcessManagerTest {
 
 	@Test
 	public void checkboxMovesThePackageOnAndOffTheIgnoreList() {
-		ProcessManagerActivity list = showList();
+		ProcessManagerActivity list = showList(details);
 		ProcessInfoBuilder mail = com.uc.addon.processkiller.engine.ProcessInfo.newBuilder().setName("com.example.mail");
 		for (int position : new int[] { 1, 2, 4 }) {
 			row(list, position).findViewById(R.id.checkbox_layout).performClick();
@@ -126,7 +120,7 @@ public class ProcessManagerTest {
 
 	@Test
 	public void oneKeyCleanKillsTheCheckedAndFinishClosesEverything() {
-		ProcessManagerActivity list = showList();
+		ProcessManagerActivity list = showList(details);
 		row(list, 2).findViewById(R.id.checkbox_layout).performClick();
 		list.findViewById(R.id.one_key_clean_button).performClick();
 		list.onBackPressed();
@@ -154,7 +148,7 @@ public class ProcessManagerTest {
 
 	@Test
 	public void backReturnsTheSelectionAndTheDialogRecomputes() {
-		ProcessManagerActivity list = showList();
+		ProcessManagerActivity list = showList(details);
 		for (int position : new int[] { 1, 2, 4 }) {
 			row(list, position).findViewById(R.id.checkbox_layout).performClick();
 		}

@@ -6,9 +6,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.uc.addon.language.LanguageManager;
+import com.uc.addon.processkiller.activity.ProcessManagerActivity;
 import com.uc.addon.processkiller.application.ProcessKillerApplication;
 import com.uc.addon.processkiller.engine.WhiteList;
 import com.uc.addon.processkiller.widget.DisplayImageButton;
@@ -72,6 +75,14 @@ final class Screens {
 			}
 		}
 		throw new AssertionError("timed out");
+	}
+
+	/** The details screen, once its list has loaded and laid out its rows. */
+	static ProcessManagerActivity showList(Intent details) {
+		final ProcessManagerActivity list = Robolectric.buildActivity(ProcessManagerActivity.class, details).setup().get();
+		until(() -> list.findViewById(R.id.app_process_list).getVisibility() == View.VISIBLE);
+		shadowOf((ListView) list.findViewById(R.id.app_process_list)).populateItems();
+		return list;
 	}
 
 	static String text(Dialog dialog, int id) {

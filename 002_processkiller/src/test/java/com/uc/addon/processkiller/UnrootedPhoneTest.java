@@ -11,7 +11,6 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
 
 import com.uc.addon.processkiller.activity.ProcessManagerActivity;
 import com.uc.addon.processkiller.application.ProcessKillerApplication;
@@ -21,7 +20,6 @@ import host.PhoneActivityManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -68,10 +66,7 @@ public class UnrootedPhoneTest {
 		ProcessUtils.setFirstOpenAddonDescDone(RuntimeEnvironment.getApplication());
 		ProcessKillerPluginActivity dialog = open(new Intent().putExtra("com_from_where", 1)).get();
 		ShadowDialog.getLatestDialog().findViewById(R.id.more_setting).performClick();
-		Intent details = shadowOf(dialog).getNextStartedActivity();
-		ProcessManagerActivity list = Robolectric.buildActivity(ProcessManagerActivity.class, details).setup().get();
-		until(() -> list.findViewById(R.id.app_process_list).getVisibility() == View.VISIBLE);
-		shadowOf((ListView) list.findViewById(R.id.app_process_list)).populateItems();
+		ProcessManagerActivity list = Screens.showList(shadowOf(dialog).getNextStartedActivity());
 
 		list.findViewById(R.id.one_key_clean_button).performClick();
 		until(() -> list.findViewById(R.id.cover_layout).getVisibility() == View.GONE);
