@@ -62,7 +62,7 @@ public final class LanguageManager extends Observable {
 				config.locale = parts.length > 1 ? new Locale(parts[0], parts[1].toUpperCase(Locale.US))
 						: new Locale(parts[0]);
 			}
-			resources = Build.VERSION.SDK_INT >= 17 ? ctx.createConfigurationContext(config).getResources()
+			resources = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ? ctx.createConfigurationContext(config).getResources()
 					: new Resources(res.getAssets(), res.getDisplayMetrics(), config);
 		}
 		return resources;

@@ -7,9 +7,11 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.format.Formatter;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.FrameLayout;
@@ -78,7 +80,7 @@ public class ProcessManagerActivity extends Activity implements View.OnClickList
 		super.onCreate(savedInstanceState);
 
 		// Window features must be requested before setContentView, or Android throws.
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.process_details_home_layout);
 		ProcessKillerApplication.registerActivity(new WeakReference(this));
 		this.loadingLayout = ((LinearLayout) findViewById(R.id.loading_layout));
@@ -173,7 +175,7 @@ public class ProcessManagerActivity extends Activity implements View.OnClickList
 			int i = message.indexOf(formattedSize);
 			SpannableString spannable = new SpannableString(message);
 			spannable.setSpan(new ForegroundColorSpan(-16743169), i,
-					i + formattedSize.length(), 33);
+					i + formattedSize.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			this.memoryText.setText(spannable);
 		} else {
 			this.memoryText.setText(LanguageManager.getInstance().getString("phone_memory_ok"));
@@ -220,17 +222,17 @@ public class ProcessManagerActivity extends Activity implements View.OnClickList
 				Toast.makeText(
 						this,
 						LanguageManager.getInstance().getString("loading"),
-						1).show();
+						Toast.LENGTH_LONG).show();
 				return;
 			} else {
 				// Only a finished load reports the selection back with the result.
 				collectSelected();
-				setResult(-1, new Intent());
+				setResult(Activity.RESULT_OK, new Intent());
 			}
 			super.onBackPressed();
 		} else {
 			// Back is ignored while a clean runs.
-			Toast.makeText(this, LanguageManager.getInstance().getString("clean_doing_double_click"), 1)
+			Toast.makeText(this, LanguageManager.getInstance().getString("clean_doing_double_click"), Toast.LENGTH_LONG)
 					.show();
 		}
 	}
@@ -244,7 +246,7 @@ public class ProcessManagerActivity extends Activity implements View.OnClickList
 				// Disabling the button and making the cover clickable blocks a second start and
 				// touches on the list during the clean.
 				this.oneKeyCleanButton.setEnabled(false);
-				this.coverLayout.setVisibility(0);
+				this.coverLayout.setVisibility(View.VISIBLE);
 				this.coverLayout.setClickable(true);
 				this.coverLayout.setFocusable(true);
 				ProcessKillerExtension.logStat("com.uc.addon.processkiller", "0");

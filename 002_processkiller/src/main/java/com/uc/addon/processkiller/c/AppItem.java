@@ -85,11 +85,11 @@ public final class AppItem implements ListItem {
 		appMemory.setText(LanguageManager.getInstance().getString("ram_use") + df.format(((float) info.getMemory()) / 1024) + "M");
 		White_List.setChecked(info.isWhitelisted());
 		if (ProtectedProcesses.isWhiteListed(info.getPackageName())) {
-			// 0 is View.VISIBLE and 8 is View.GONE. The advice text shows only for packages
-			// on the default white list (ProtectedProcesses.WHITE_LIST).
-			appAdvise.setVisibility(0);
+			// The advice text shows only for packages on the default white list
+			// (ProtectedProcesses.WHITE_LIST).
+			appAdvise.setVisibility(View.VISIBLE);
 		} else {
-			appAdvise.setVisibility(8);
+			appAdvise.setVisibility(View.GONE);
 		}
 	}
 

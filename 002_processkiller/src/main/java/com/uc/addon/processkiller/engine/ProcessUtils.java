@@ -176,7 +176,7 @@ public final class ProcessUtils {
 								if (isSystemApp == false) {
 									uCProcessNames += packageName + " "; // collected for a single KillUtility run
 								}
-								if (Build.VERSION.SDK_INT > 13 && (isSystemApp == false || isLauncher(packageName))) {
+								if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2 && (isSystemApp == false || isLauncher(packageName))) {
 					                String cmd = "am force-stop " + packageName;
 					    			Thread t = new Thread(new ForceStopTask(cmd));
 					    			t.start();
@@ -185,7 +185,7 @@ public final class ProcessUtils {
 							}
 						} else {
 							if (!isWhiteListed && !ProtectedProcesses.isProtected(packageName) && !isLauncher(packageName)) {	
-								if (Build.VERSION.SDK_INT > 7) {
+								if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
 									((ActivityManager) context
 											.getSystemService(Context.ACTIVITY_SERVICE))
 											.killBackgroundProcesses(packageName);
@@ -203,7 +203,7 @@ public final class ProcessUtils {
 				/* root way */
 				if (KillUtilityInstaller.install(context)) {
 					if (!TextUtils.isEmpty(uCProcessNames)) {
-						if (Build.VERSION.SDK_INT <= 13) {							
+						if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB_MR2) {							
 					    	Thread t = new Thread(new UtilityKillTask(context, uCProcessNames));
 					    	t.start();
 					    	killThreads.add(t);
