@@ -13,8 +13,8 @@ final class KillAllTask implements Runnable {
 	
 	public final void run() {
 		ProcessKillerApplication.cleaning = true;
-		int allBytes = ProcessUtils.sumMemory(ProcessKillerApplication.processesToKill);
-		this.bannerListener.activity.freedBytes = allBytes * 1024L;
+		int allKilobytes = ProcessUtils.sumMemory(ProcessKillerApplication.processesToKill);
+		this.bannerListener.activity.freedBytes = allKilobytes * 1024L;
 		ProcessUtils.killProcesses(this.bannerListener.activity, ProcessKillerApplication.processesToKill);
 		ProcessKillerApplication.processesToKill.clear();
 		ProcessKillerApplication.cleaning = false;

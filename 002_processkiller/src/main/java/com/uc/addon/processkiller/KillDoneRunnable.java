@@ -1,9 +1,9 @@
 package com.uc.addon.processkiller;
 
 final class KillDoneRunnable implements Runnable {
-    KillDoneRunnable(final KillRunnable runnable2, final boolean ret) {
-        this.runnable = runnable2;
-        this.success = ret;
+    KillDoneRunnable(final KillRunnable runnable, final boolean success) {
+        this.runnable = runnable;
+        this.success = success;
     }
 
     final boolean success;

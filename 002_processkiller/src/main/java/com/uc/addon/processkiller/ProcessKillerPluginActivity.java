@@ -165,14 +165,14 @@ public class ProcessKillerPluginActivity extends Activity implements
 	public final void checkRoot() {
 		boolean isRoot = new RootChecker().isRoot();
 		if (isRoot) {
-			ProcessKillerApplication.installed = true;
+			ProcessKillerApplication.rooted = true;
 		} else {
 			Toast.makeText(
 					this,
 					LanguageManager.getInstance().getString("root_not_root_phone_notice"),
 					Toast.LENGTH_LONG)
 					.show();
-			ProcessKillerApplication.installed = false;
+			ProcessKillerApplication.rooted = false;
 		}
 	}
 
@@ -406,12 +406,12 @@ public class ProcessKillerPluginActivity extends Activity implements
 
 	/**
 	 * Appends to ProcessKillerApplication.processesToKill without clearing it first. Whatever the
-	 * stored whitelist holds, an AppItem's info is added exactly when isWhitelisted() is true.
+	 * stored checked list holds, an AppItem's info is added exactly when isChecked() is true.
 	 */
 	public final void collectProcesses() {
 		processList = ProcessUtils.getRunningProcesses(this);
 		ProcessKillerApplication.processList = processList;
-		String whitelist = ProcessUtils.getCheckedProcess(this);
+		String checkedProcesses = ProcessUtils.getCheckedProcess(this);
 		int size = processList.size();
 		ListItem listItem;
 		ProcessInfo info;
@@ -419,19 +419,19 @@ public class ProcessKillerPluginActivity extends Activity implements
 			listItem = (ListItem) processList.get(i);
 			if (listItem instanceof AppItem) {
 				info = ((AppItem) listItem).getInfo();
-				if ("all".equalsIgnoreCase(whitelist)) {
-					if (info.isWhitelisted()) {
+				if ("all".equalsIgnoreCase(checkedProcesses)) {
+					if (info.isChecked()) {
 						ProcessKillerApplication.processesToKill.add(info);
 					}
 				} else {
-					boolean selected = info.isWhitelisted();
+					boolean selected = info.isChecked();
 					if (selected) {
-						if (!TextUtils.isEmpty(whitelist)) {
+						if (!TextUtils.isEmpty(checkedProcesses)) {
 							if (selected) {
 								ProcessKillerApplication.processesToKill
 										.add(info);
 							} else {
-								String[] list = whitelist.split(",");
+								String[] list = checkedProcesses.split(",");
 								for (int index = 0; index < list.length; index++) {
 									String pkg = list[index];
 									if (!TextUtils.isEmpty(pkg)
@@ -605,9 +605,9 @@ public class ProcessKillerPluginActivity extends Activity implements
 	 */
 	@Override
 	public void update(Observable observable, Object data) {
-		LanguageManager localeManager = LanguageManager.getInstance();
+		LanguageManager languageManager = LanguageManager.getInstance();
 
-		if (!localeManager.getLanguage().equalsIgnoreCase(lastLanguage)
+		if (!languageManager.getLanguage().equalsIgnoreCase(lastLanguage)
 				|| lastLanguage.compareTo("none") == 0) {
 			if (rootTitle != null) {
 				rootTitle.setText(LanguageManager.getInstance().getString("start_root_dialog_title"));
@@ -653,7 +653,7 @@ public class ProcessKillerPluginActivity extends Activity implements
 					clearRamMessage.setText(LanguageManager.getInstance().getString("phone_memory_ok"));
 				}
 			}
-			lastLanguage = localeManager.getLanguage();
+			lastLanguage = languageManager.getLanguage();
 		}
 	}
 

@@ -7,8 +7,8 @@ final class SaveWhiteListTask implements Runnable {
 	
 	final ProcessKillerPluginActivity activity;
 	
-	SaveWhiteListTask(ProcessKillerPluginActivity a) {
-		this.activity = a;
+	SaveWhiteListTask(ProcessKillerPluginActivity activity) {
+		this.activity = activity;
 	}
 		
 	public final void run() {

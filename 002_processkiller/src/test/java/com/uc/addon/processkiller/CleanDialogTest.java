@@ -133,7 +133,7 @@ public class CleanDialogTest {
 		Dialog root = ShadowDialog.getLatestDialog();
 		assertEquals("Root access", text(root, R.id.root_title));
 		root.findViewById(R.id.root_button_ok).performClick();
-		until(() -> ProcessKillerApplication.installed);
+		until(() -> ProcessKillerApplication.rooted);
 		Dialog home = ShadowDialog.getLatestDialog();
 		assertFalse(root.isShowing());
 		assertEquals("Memory cleaner", text(home, R.id.dialog_title));
@@ -148,7 +148,7 @@ public class CleanDialogTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.root_button_cancel).performClick();
 		until(() -> true);
 		assertEquals("Memory cleaner", text(ShadowDialog.getLatestDialog(), R.id.dialog_title));
-		assertFalse(ProcessKillerApplication.installed);
+		assertFalse(ProcessKillerApplication.rooted);
 	}
 
 	@Test

@@ -40,7 +40,7 @@ final class Screens {
 		Context app = RuntimeEnvironment.getApplication();
 		ProcessKillerApplication.processesToKill.clear();
 		ProcessKillerApplication.cleaning = false;
-		ProcessKillerApplication.installed = false;
+		ProcessKillerApplication.rooted = false;
 		WhiteList.getInstance().clear();
 		LanguageManager.getInstance().setLanguage(app, "en-us");
 		AM_RECORD.delete();

@@ -41,7 +41,7 @@ public class UnrootedPhoneTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.root_button_ok).performClick();
 		until(() -> ShadowToast.shownToastCount() == 1);
 		assertEquals("This phone is not rooted. Apps are stopped the usual way.", ShadowToast.getTextOfLatestToast());
-		assertFalse(ProcessKillerApplication.installed);
+		assertFalse(ProcessKillerApplication.rooted);
 
 		activity.progressPie.performClick();
 		until(() -> !ProcessKillerApplication.cleaning);

@@ -19,9 +19,9 @@ final class CleanRunnable
     // Runs off the main thread. A true result posts message 2 and a false one message 3; both
     // clear cleaning and hide the cover.
     boolean killed = ProcessUtils.killProcesses(activity, activity.selectedProcesses);
-    int i = ProcessUtils.sumMemory(activity.selectedProcesses);
+    int kilobytes = ProcessUtils.sumMemory(activity.selectedProcesses);
     // The sum is taken as kilobytes, e.g. 2048 gives 2097152 bytes.
-    activity.freedMemory = (i * 1024L);
+    activity.freedMemory = (kilobytes * 1024L);
     if (killed)
     {
        activity.handler.sendEmptyMessage(2);

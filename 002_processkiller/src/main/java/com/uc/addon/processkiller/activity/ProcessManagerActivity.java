@@ -194,7 +194,7 @@ public class ProcessManagerActivity extends Activity implements View.OnClickList
 	}
 
 	/**
-	 * Appends every whitelisted entry without clearing first, so each call adds the matches again.
+	 * Appends every checked entry without clearing first, so each call adds the matches again.
 	 * This also runs on the clean worker thread.
 	 */
 	public final void collectSelected() {
@@ -205,7 +205,7 @@ public class ProcessManagerActivity extends Activity implements View.OnClickList
 				ListItem item = (ListItem) items.get(j);
 				if ((item instanceof AppItem)) {
 					ProcessInfo info = ((AppItem) item).getInfo();
-					if (info.isWhitelisted())
+					if (info.isChecked())
 						this.selectedProcesses.add(info);
 				}
 			}
@@ -315,8 +315,8 @@ public class ProcessManagerActivity extends Activity implements View.OnClickList
 	}
 
 	public void update(Observable observable, Object data) {
-		LanguageManager stringManager = LanguageManager.getInstance();
-		if ((!stringManager.getLanguage().equalsIgnoreCase(this.currentLanguage))
+		LanguageManager languageManager = LanguageManager.getInstance();
+		if ((!languageManager.getLanguage().equalsIgnoreCase(this.currentLanguage))
 				|| (this.currentLanguage.compareTo("none") == 0)) {
 			if (this.oneKeyCleanButton != null) {
 				if (this.cleaned) {
@@ -349,7 +349,7 @@ public class ProcessManagerActivity extends Activity implements View.OnClickList
 						"clean_process_success"));
 
 			}
-			this.currentLanguage = stringManager.getLanguage();
+			this.currentLanguage = languageManager.getLanguage();
 		}
 	}
 }

@@ -23,7 +23,7 @@ public class ProcessKillerApplication extends Application {
 	/** clean state */
 	public static boolean cleaning = false;
 
-	public static boolean installed = false;
+	public static boolean rooted = false;
 
 	/** processesToKill and processList variable */
 	public static ArrayList processesToKill = new ArrayList();

@@ -17,7 +17,7 @@ import com.uc.addon.language.LanguageManager;
 import java.text.DecimalFormat;
 
 /**
- * List row for one process, showing icon, label, memory use and whitelist state from its
+ * List row for one process, showing icon, label, memory use and checked state from its
  * ProcessInfo.
  */
 public final class AppItem implements ListItem {
@@ -48,7 +48,7 @@ public final class AppItem implements ListItem {
 		ImageView appIcon = (ImageView) view.findViewById(R.id.app_icon);
 		TextView appName = (TextView) view.findViewById(R.id.app_name);
 		TextView appMemory = (TextView) view.findViewById(R.id.app_memory);
-		CheckBox White_List = (CheckBox) view.findViewById(R.id.app_white_list);
+		CheckBox checkBox = (CheckBox) view.findViewById(R.id.app_white_list);
 		TextView appAdvise = (TextView) view.findViewById(R.id.advise);
 
 		appAdvise.setText(LanguageManager.getInstance().getString("listview_item_advise"));
@@ -83,7 +83,7 @@ public final class AppItem implements ListItem {
 		DecimalFormat df = new DecimalFormat("0.00 ");
 		// Memory is in kilobytes and divided by 1024 for megabytes, so 51200 shows as "50.00 M".
 		appMemory.setText(LanguageManager.getInstance().getString("ram_use") + df.format(((float) info.getMemory()) / 1024) + "M");
-		White_List.setChecked(info.isWhitelisted());
+		checkBox.setChecked(info.isChecked());
 		if (ProtectedProcesses.isWhiteListed(info.getPackageName())) {
 			// The advice text shows only for packages on the default white list
 			// (ProtectedProcesses.WHITE_LIST).

@@ -37,7 +37,7 @@ final class CheckBoxClickListener implements View.OnClickListener {
 		CheckBox cBox = (CheckBox) ll.getChildAt(0);
 		boolean isChecked = cBox.isChecked();
 
-		item.getInfo().setWhitelisted(!isChecked);
+		item.getInfo().setChecked(!isChecked);
 
 		WhiteList wlm = WhiteList.getInstance();
 

@@ -15,7 +15,7 @@ public final class ProcessInfo implements Serializable {
 	private int width = 0;
 	private int height = 0;
 	private int uid = 0;
-	private boolean whitelisted = false;
+	private boolean checked = false;
 	private boolean selected;
 
 	public final String getPackageName() {
@@ -83,14 +83,14 @@ public final class ProcessInfo implements Serializable {
 		selected = value;
 	}
 
-	public final boolean isWhitelisted() {
+	public final boolean isChecked() {
 
-		return whitelisted;
+		return checked;
 	}
 
-	public final void setWhitelisted(boolean value) {
+	public final void setChecked(boolean value) {
 
-		whitelisted = value;
+		checked = value;
 	}
 
 	public final void setUid(int value) {

@@ -121,7 +121,7 @@ public final class ProcessListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Counts only AppItem rows whose process is whitelisted; label rows never count.
+	 * Counts only AppItem rows whose process is checked; label rows never count.
 	 */
 	public final int getCheckedCount() {
 
@@ -130,7 +130,7 @@ public final class ProcessListAdapter extends BaseAdapter {
 
 		for (int i = 0; i < size; i++) {
 			ListItem item = (ListItem) items.get(i);
-			if ((item instanceof AppItem) && ((AppItem) item).getInfo().isWhitelisted()) {
+			if ((item instanceof AppItem) && ((AppItem) item).getInfo().isChecked()) {
 				checkedCount++;
 			}
 		}

@@ -4,8 +4,8 @@ final class ForceStopTask implements Runnable {
 	
 	final String command;
 	
-	ForceStopTask(String c) {
-		this.command = c;
+	ForceStopTask(String command) {
+		this.command = command;
 	}
 	
 	public final void run() {

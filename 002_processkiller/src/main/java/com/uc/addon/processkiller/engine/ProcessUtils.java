@@ -70,9 +70,9 @@ public final class ProcessUtils {
 					.build();
 			
 			if (WhiteList.getInstance().contains(wlp)) {
-				processInfo.setWhitelisted(false);
+				processInfo.setChecked(false);
 			} else {
-				processInfo.setWhitelisted(true);
+				processInfo.setChecked(true);
 			}
 			
 			int[] m = { pid };
@@ -131,7 +131,7 @@ public final class ProcessUtils {
 		killSucceeded = false;
 		try {
 			boolean isRoot;
-			if (ProcessKillerApplication.installed) {
+			if (ProcessKillerApplication.rooted) {
 				isRoot = true;
 			} else {
 				isRoot = new RootChecker().isRoot();

@@ -59,10 +59,10 @@ public final class ProtectedProcesses {
 	/**
 	 * Whether the process name is in the default white list.
 	 */
-	public static boolean isWhiteListed(String pr) {
-		if (!TextUtils.isEmpty(pr)) {
+	public static boolean isWhiteListed(String processName) {
+		if (!TextUtils.isEmpty(processName)) {
 			for (String[] data : WHITE_LIST) {
-				if (pr.equalsIgnoreCase(data[1])) {
+				if (processName.equalsIgnoreCase(data[1])) {
 					return true;
 				}
 			}

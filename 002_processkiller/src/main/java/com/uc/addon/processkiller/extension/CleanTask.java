@@ -32,7 +32,7 @@ final class CleanTask implements Runnable {
 			ProcessUtils.loadWhiteList(context);
 			ArrayList items = ProcessUtils.getRunningProcesses(context);
 			for (int i = 0; i < items.size(); i++) {
-				if (items.get(i) instanceof AppItem && ((AppItem) items.get(i)).getInfo().isWhitelisted()) {
+				if (items.get(i) instanceof AppItem && ((AppItem) items.get(i)).getInfo().isChecked()) {
 					ProcessKillerApplication.processesToKill.add(((AppItem) items.get(i)).getInfo());
 				}
 			}
