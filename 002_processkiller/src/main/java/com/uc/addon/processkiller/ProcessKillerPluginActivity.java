@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.analytics.tracking.android.EasyTracker;
 import com.uc.addon.language.LanguageManager;
 import com.uc.addon.processkiller.activity.ProcessManagerActivity;
 import com.uc.addon.processkiller.application.ProcessKillerApplication;
@@ -152,13 +153,13 @@ public class ProcessKillerPluginActivity extends Activity implements
 	protected void onStart() {
 		super.onStart();
 		// Google Analytics
-		com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStart(this);
+		EasyTracker.getInstance(this).activityStart(this);
 	}
 
 	@Override
 	protected void onStop() {
 		// Google Analytics
-		com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStop(this);
+		EasyTracker.getInstance(this).activityStop(this);
 		super.onStop();
 	}
 

@@ -116,7 +116,6 @@ public class ProcessManagerActivity extends Activity implements View.OnClickList
 		this.loading = true;
 
 		new Thread(new LoadingRunnable(this)).start();
-		return;
 	}
 
 	public void onDestroy() {
@@ -147,7 +146,7 @@ public class ProcessManagerActivity extends Activity implements View.OnClickList
 						this,
 						String.format(
 								LanguageManager.getInstance().getString(
-										"clean_process_success_message"), new Object[] { str }));
+										"clean_process_success_message"), str));
 			}
 
 			return;
@@ -170,7 +169,7 @@ public class ProcessManagerActivity extends Activity implements View.OnClickList
 		if (this.freedMemory > 1048576L) {
 			String formattedSize = Formatter.formatFileSize(this, this.freedMemory);
 			String template = LanguageManager.getInstance().getString("clean_process_success_message");
-			String message = String.format(template, new Object[] { formattedSize });
+			String message = String.format(template, formattedSize);
 			// The template must contain the formatted size. The span covers its first occurrence.
 			int i = message.indexOf(formattedSize);
 			SpannableString spannable = new SpannableString(message);
@@ -190,7 +189,6 @@ public class ProcessManagerActivity extends Activity implements View.OnClickList
 		this.processAdapter.setRefreshListener(this);
 		updateCleanButton();
 		this.loading = false;
-		return;
 	}
 
 	/**

@@ -18,10 +18,6 @@ public final class CrashHandler implements UncaughtExceptionHandler {
 	@Override
 	public final void uncaughtException(Thread thread, Throwable ex) {
 
-		if (listener != null) {
-			CrashListener current = listener;
-		}
-
 		// hand over to the previous handler
 		defaultHandler.uncaughtException(thread, ex);
 	}

@@ -17,7 +17,6 @@ public final class EventTracker {
 		if (easyTracker != null) {
 			easyTracker.send(MapBuilder.createEvent("browsefaster", action, label, Long.valueOf(1)).build());
 		}
-		String msg = "Google Analytics: action = " + action + ", label = " + label;
 	}
 	
 	/**

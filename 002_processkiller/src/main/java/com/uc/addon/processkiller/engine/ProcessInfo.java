@@ -58,7 +58,7 @@ public final int b()
       return i;
     int j = 0;
     if (this.hasPid)
-      j = a.a.a.b.b(this.pid) + 0;
+      j = a.a.a.b.b(this.pid);
     if (this.hasName)
       j += a.a.a.b.b(2, this.name);
     if (this.hasLabel)

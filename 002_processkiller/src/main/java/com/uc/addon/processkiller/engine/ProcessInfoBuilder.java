@@ -49,8 +49,6 @@ public final a.a.a.f a(a.a.a.a_2 input)
 
 public final ProcessInfo build()
   {
-    if (this.result != null)
-      ;
     // The builder releases its result after one build, so later setters or builds dereference
     // null.
     ProcessInfo builtInfo = this.result;

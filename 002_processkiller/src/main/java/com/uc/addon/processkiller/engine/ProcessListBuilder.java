@@ -47,7 +47,6 @@ public final a.a.a.f a(a.a.a.a_2 input)
 
 public final ProcessList build()
   {
-    if (this.result != null);
     // The builder hands over its list and drops it, so it yields one list only. A later addItem or
     // build dereferences null.
     ProcessList builtList = this.result;

@@ -56,9 +56,9 @@ public final class ProcessUtils {
 		ArrayList systemList = new ArrayList();
 		ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE); 
 		PackageManager pm = context.getPackageManager();
-		List processes = activityManager.getRunningAppProcesses();
+		List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
 		
-		for (ActivityManager.RunningAppProcessInfo pi : (List<ActivityManager.RunningAppProcessInfo>)processes) {
+		for (ActivityManager.RunningAppProcessInfo pi : processes) {
 			com.uc.addon.processkiller.c.ProcessInfo processInfo = new com.uc.addon.processkiller.c.ProcessInfo();
 			processInfo.setUid(pi.uid);
 			int pid = pi.pid;

@@ -15,13 +15,6 @@ public final class RootChecker {
 	public final boolean isRoot() {		
 		if (this.cachedResult == null) {
 			ShellResult result = this.suShell.run("id");
-			StringBuilder out = new StringBuilder();
-			if (result.output != null) {
-				out.append(result.output).append(" ; ");
-			}
-			if (result.error != null) {
-				out.append(result.error);
-			}
 			return (cachedResult = (result.exitCode != null) && (result.exitCode.intValue() == 0));
 		}
 		return cachedResult;

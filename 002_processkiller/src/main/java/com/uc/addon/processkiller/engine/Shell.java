@@ -11,7 +11,6 @@ public final class Shell {
 	
 	public Shell(RootChecker owner, String shellName) {
 		this.owner = owner;
-		this.shellName = "sh";
 		this.shellName = shellName;
 	}
 	
