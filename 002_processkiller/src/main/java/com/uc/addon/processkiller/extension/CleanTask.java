@@ -10,8 +10,6 @@ import com.uc.addon.processkiller.c.AppItem;
 import com.uc.addon.processkiller.engine.ProcessUtils;
 import com.uc.addon.language.LanguageManager;
 
-import java.util.ArrayList;
-
 final class CleanTask implements Runnable {
 
 	final AlarmBannerListener listener;
@@ -30,10 +28,9 @@ final class CleanTask implements Runnable {
 		// with the running processes that are not on the ignore list.
 		if (ProcessKillerApplication.processesToKill.isEmpty()) {
 			ProcessUtils.loadWhiteList(context);
-			ArrayList items = ProcessUtils.getRunningProcesses(context);
-			for (int i = 0; i < items.size(); i++) {
-				if (items.get(i) instanceof AppItem && ((AppItem) items.get(i)).getInfo().isChecked()) {
-					ProcessKillerApplication.processesToKill.add(((AppItem) items.get(i)).getInfo());
+			for (Object item : ProcessUtils.getRunningProcesses(context)) {
+				if (item instanceof AppItem && ((AppItem) item).getInfo().isChecked()) {
+					ProcessKillerApplication.processesToKill.add(((AppItem) item).getInfo());
 				}
 			}
 		}
